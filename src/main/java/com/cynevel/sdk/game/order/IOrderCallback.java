@@ -1,0 +1,5 @@
+package com.cynevel.sdk.game.order;
+
+public interface IOrderCallback {
+    void onCallback(boolean success);
+}

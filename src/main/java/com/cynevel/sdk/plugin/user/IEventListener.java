@@ -1,0 +1,5 @@
+package com.cynevel.sdk.plugin.user;
+
+public interface IEventListener {
+    void onShowSwitchLoginDialog();
+}
