@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Stand-in for the game's SDK server, on 127.0.0.1 at the port of the shipped SDK params file.
  * It answers the server config request, the login check and the order events under both the online
- * and the test address, and keeps each request it received as "path form-body".
+ * and the test address, and keeps each request it received as "path decoded-form-body".
  */
 public class SdkServer {
 
@@ -53,7 +53,7 @@ public class SdkServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(path + " " + body);
+        requests.add(path + " " + URLDecoder.decode(body, "UTF-8"));
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');

@@ -28,7 +28,7 @@ public class VolleyRequest {
             sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         SGDebug.d("post " + url + " " + params);
-        sRequestQueue.add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (listener != null) {
@@ -48,6 +48,10 @@ public class VolleyRequest {
             protected Map<String, String> getParams() {
                 return params;
             }
-        });
+        };
+        // Volley keys its cache by URL alone: a form post's answer must come from the server, and
+        // posts to one URL must not wait on each other.
+        request.setShouldCache(false);
+        sRequestQueue.add(request);
     }
 }
