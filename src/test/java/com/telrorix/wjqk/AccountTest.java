@@ -23,13 +23,6 @@ public class AccountTest extends GameHarness {
     private static final String ROLE = "{\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":0,\"serverID\":3,"
             + "\"serverName\":\"\",\"createRoleTime\":1700000000,\"vip\":2}";
 
-    private String unityGets(Runnable call) throws Exception {
-        call.run();
-        idleUntil(() -> lastUnityMessage() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return lastUnityMessage();
-    }
-
     @Test
     public void loginGivesTheServersMidAndToken() throws Exception {
         start();

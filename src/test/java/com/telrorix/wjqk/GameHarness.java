@@ -85,6 +85,18 @@ public abstract class GameHarness {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    protected interface Call {
+        void run() throws Exception;
+    }
+
+    /** What Unity last received once the call's answer arrived. */
+    protected static String unityGets(Call call) throws Exception {
+        call.run();
+        idleUntil(() -> lastUnityMessage() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastUnityMessage();
+    }
+
     protected static String lastUnityMessage() {
         return UnityPlayer.sentMessages.isEmpty() ? null : UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1)[2];
     }

@@ -24,19 +24,12 @@ public class PayTest extends GameHarness {
                 + "\"serverId\":\"3\",\"serverName\":\"S3\",\"roleLevel\":\"12\",\"vip\":\"2\",\"legionName\":\"L\"}";
     }
 
-    private String pay(String json) throws Exception {
-        game.Pay(json);
-        idleUntil(() -> lastUnityMessage() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return lastUnityMessage();
-    }
-
     @Test
     public void paidOrderFillsPriceAndNameAndReportsEachEvent() throws Exception {
         start();
         login("p1");
         SqSdk.getInstance(app).setPayResult("支付成功");
-        assertEquals("OnPaySuccess", pay(order("yb60", "", "")));
+        assertEquals("OnPaySuccess", unityGets(() -> game.Pay(order("yb60", "", ""))));
 
         SqPayParams paid = SqSdk.getInstance(app).lastPayParams;
         assertEquals(600, paid.amount);
@@ -54,13 +47,13 @@ public class PayTest extends GameHarness {
     public void unpaidOrOtherSuccessTextGivesOnPayFail() throws Exception {
         start();
         login("p1");
-        assertEquals("OnPayFail", pay(order("yb60", "600", "60元宝")));
+        assertEquals("OnPayFail", unityGets(() -> game.Pay(order("yb60", "600", "60元宝"))));
         assertEquals("返回到游戏端 :购买失败", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> serverGot("status=2"));
 
         SqSdk.getInstance(app).setPayResult("ok");
         UnityPlayer.sentMessages.clear();
-        assertEquals("OnPayFail", pay(order("yb300", "3000", "300元宝")));
+        assertEquals("OnPayFail", unityGets(() -> game.Pay(order("yb300", "3000", "300元宝"))));
         assertEquals(300, SqSdk.getInstance(app).lastPayParams.count);
     }
 
@@ -68,7 +61,7 @@ public class PayTest extends GameHarness {
     public void payBeforeLoginStartsALoginInstead() throws Exception {
         start();
         SqSdk.getInstance(app).setAccount("p1");
-        assertEquals("OnLoginSuccess", pay(order("yb60", "600", "60元宝")));
+        assertEquals("OnLoginSuccess", unityGets(() -> game.Pay(order("yb60", "600", "60元宝"))));
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
         assertFalse(serverGot("/sdk/pay/event"));
         assertNull(SqSdk.getInstance(app).lastPayParams);
@@ -78,7 +71,7 @@ public class PayTest extends GameHarness {
     public void refusedOrderEventStopsThePayment() throws Exception {
         start();
         login("p1");
-        assertEquals("OnPayFail", pay(order("unknown", "0", "x")));
+        assertEquals("OnPayFail", unityGets(() -> game.Pay(order("unknown", "0", "x"))));
         assertEquals("返回到游戏端 :支付下单失败", ShadowToast.getTextOfLatestToast());
         assertTrue(serverGot("status=0"));
         assertNull(SqSdk.getInstance(app).lastPayParams);
