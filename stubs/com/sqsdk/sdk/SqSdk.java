@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 
 /**
  * Stand-in for the channel's sign-in and billing SDK. Sign-in answers for the account that a
- * caller set; billing answers unpaid unless a caller set a pay result; lifecycle calls only log.
+ * caller set; billing always answers unpaid; lifecycle calls only log.
  */
 public class SqSdk {
 
@@ -29,7 +29,6 @@ public class SqSdk {
 
     private SqUserCallBackListener userListener;
     private String account;
-    private String payResult;
     private boolean channelExit;
     public String lastUserInfo;
     public SqPayParams lastPayParams;
@@ -44,11 +43,6 @@ public class SqSdk {
     /** The account that login signs in; null makes login fail. */
     public void setAccount(String uid) {
         account = uid;
-    }
-
-    /** The text a payment succeeds with; null (the default) leaves every payment unpaid. */
-    public void setPayResult(String result) {
-        payResult = result;
     }
 
     /** Whether exit reports onChannelExit (true) or onGameExit (false, the default). */
@@ -113,11 +107,7 @@ public class SqSdk {
     public void pay(Activity activity, SqPayParams params, SqPayCallBackListener listener) {
         Log.d(TAG, "pay amount=" + params.amount + " count=" + params.count);
         lastPayParams = params;
-        if (payResult == null) {
-            listener.onFail("unpaid");
-        } else {
-            listener.onSuccess(payResult);
-        }
+        listener.onFail("unpaid");
     }
 
     public void exit(Activity activity, SqExitCallBackListener listener) {

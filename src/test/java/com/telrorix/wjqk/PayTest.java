@@ -1,9 +1,11 @@
 package com.telrorix.wjqk;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.sqsdk.sdk.SqSdk;
 import com.sqsdk.sdk.bean.SqPayParams;
+import com.sqsdk.sdk.inter.SqPayCallBackListener;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -18,6 +20,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends GameHarness {
 
+    /** The channel's SDK answering every payment with a success text; only the tests pay. */
+    private static class PaidSqSdk extends SqSdk {
+        private final String result;
+
+        PaidSqSdk(String result) {
+            this.result = result;
+        }
+
+        @Override
+        public void pay(Activity activity, SqPayParams params, SqPayCallBackListener listener) {
+            lastPayParams = params;
+            listener.onSuccess(result);
+        }
+    }
+
     private static String order(String itemId, String price, String itemName) {
         return "{\"itemId\":\"" + itemId + "\",\"cpOrderId\":\"cp-1\",\"price\":\"" + price + "\",\"itemName\":\"" + itemName
                 + "\",\"itemDes\":\"gems\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"coinName\":\"元宝\",\"remainCoin\":\"5\","
@@ -28,7 +45,7 @@ public class PayTest extends GameHarness {
     public void paidOrderFillsPriceAndNameAndReportsEachEvent() throws Exception {
         start();
         login("p1");
-        SqSdk.getInstance(app).setPayResult("支付成功");
+        setStatic(SqSdk.class, "instance", new PaidSqSdk("支付成功"));
         assertEquals("OnPaySuccess", unityGets(() -> game.Pay(order("yb60", "", ""))));
 
         SqPayParams paid = SqSdk.getInstance(app).lastPayParams;
@@ -51,7 +68,7 @@ public class PayTest extends GameHarness {
         assertEquals("返回到游戏端 :购买失败", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> serverGot("status=2"));
 
-        SqSdk.getInstance(app).setPayResult("ok");
+        setStatic(SqSdk.class, "instance", new PaidSqSdk("ok"));
         UnityPlayer.sentMessages.clear();
         assertEquals("OnPayFail", unityGets(() -> game.Pay(order("yb300", "3000", "300元宝"))));
         assertEquals(300, SqSdk.getInstance(app).lastPayParams.count);
