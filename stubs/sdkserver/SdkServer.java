@@ -94,7 +94,7 @@ public class SdkServer {
         reply.put("code", 0).put("data", new JSONObject().put("sdk", sdk).put("cp", cp));
     }
 
-    /** Refuses an empty sign; otherwise the mid and token are derived from the request. */
+    /** Refuses an empty sign; otherwise binds the request's uid to a mid, with a token from the data. */
     private static void loginCheck(Map<String, String> form, JSONObject reply) throws Exception {
         String sign = form.get("sign");
         if (sign == null || sign.isEmpty()) {
@@ -104,7 +104,7 @@ public class SdkServer {
         JSONObject data = new JSONObject(form.get("data"));
         String userId = data.getString("userId");
         JSONObject user = new JSONObject()
-                .put("mid", form.get("channel") + "_" + userId)
+                .put("mid", form.get("channel") + "_" + form.get("uid"))
                 .put("token", md5(userId + data.getLong("timestamp") + sign))
                 .put("cname", "player_" + userId)
                 .put("chead", "");

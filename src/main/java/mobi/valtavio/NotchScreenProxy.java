@@ -116,6 +116,10 @@ public class NotchScreenProxy {
     }
 
     private void initOrientationListener(final Activity activity) {
+        // A listener from an earlier initAll is switched off before it is replaced.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
             int lastOrientation = 0;
 

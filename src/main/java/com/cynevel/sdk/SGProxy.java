@@ -201,8 +201,8 @@ public class SGProxy implements PermissionInterface {
 
     public void setIsWdzzx(boolean WDZZX) {
         isWDZZX = WDZZX;
-        RecordAgent.setQP(isWDZZX);
-        SGAgent.setQP(isWDZZX);
+        RecordAgent.setQP(isQP || isWDZZX);
+        SGAgent.setQP(isQP || isWDZZX);
     }
 
     public boolean isTestServer() {
@@ -279,9 +279,12 @@ public class SGProxy implements PermissionInterface {
 
     /**
      * Null and already-registered listeners are ignored, so each listener is called once per
-     * callback.
+     * callback. After onDestroy, the first registration starts a new list.
      */
     public void registerActivityListener(IActivityListener listener) {
+        if (mActivityListeners == null) {
+            mActivityListeners = new ArrayList<>();
+        }
         if (listener != null && !mActivityListeners.contains(listener)) {
             mActivityListeners.add(listener);
         }
@@ -394,20 +397,26 @@ public class SGProxy implements PermissionInterface {
     }
 
     public void onAppConfigurationChanged(Application application, Configuration config) {
-        for (IApplicationListener listener : mApplicationListeners) {
-            listener.onProxyConfigurationChanged(application, config);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener listener : mApplicationListeners) {
+                listener.onProxyConfigurationChanged(application, config);
+            }
         }
     }
 
     public void onAppTerminate(Application application) {
-        for (IApplicationListener listener : mApplicationListeners) {
-            listener.onProxyTerminate(application);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener listener : mApplicationListeners) {
+                listener.onProxyTerminate(application);
+            }
         }
     }
 
     public void onAppLowMemory(Application application) {
-        for (IApplicationListener listener : mApplicationListeners) {
-            listener.onProxyLowMemory(application);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener listener : mApplicationListeners) {
+                listener.onProxyLowMemory(application);
+            }
         }
     }
 
@@ -527,8 +536,8 @@ public class SGProxy implements PermissionInterface {
                 listener.onDestroy();
             }
         }
-        // After this both lists are null. The null checks in the activity callbacks turn later
-        // calls into no-ops.
+        // After this both lists are null, until an activity listener registers again. The null
+        // checks in the activity and application callbacks turn later calls into no-ops.
         mActivityListeners.clear();
         mActivityListeners = null;
 

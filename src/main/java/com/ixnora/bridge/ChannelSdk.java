@@ -31,6 +31,7 @@ import com.sqsdk.sdk.inter.SqPayCallBackListener;
 import com.sqsdk.sdk.inter.SqRealNameInfoCallbackListener;
 import com.sqsdk.sdk.inter.SqUserCallBackListener;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,8 +79,8 @@ public class ChannelSdk extends BaseChannelSdk {
             public void onLoginSuccess(SqUser user, Object o) {
                 SGDebug.d("xian dou sdk login success, user:" + user.toString());
                 // userId is set as soon as the channel reports success, before the server check in
-                // loginCheck. Nothing in this class clears it, and pay() and submitExtraData()
-                // only test that it is non-empty.
+                // loginCheck, which clears it on failure, as logout does. pay() and
+                // submitExtraData() only test that it is non-empty.
                 userId = user.getUid();
                 String mid = user.getUid();
                 long timestamp = user.getTstamp();
@@ -96,6 +97,7 @@ public class ChannelSdk extends BaseChannelSdk {
 
             @Override
             public void onLogout(Object o) {
+                userId = null;
                 SGProxy.getInstance().notifyLogout(true);
             }
         });
@@ -147,7 +149,7 @@ public class ChannelSdk extends BaseChannelSdk {
         params.put("userId", mid);
         params.put("timestamp", timestamp);
         params.put("sign", sign);
-        this.loginBoundRequest(mActivity, "xiandou", "mid", sign, params, new ISGLoginCallback() {
+        this.loginBoundRequest(mActivity, "xiandou", mid, sign, params, new ISGLoginCallback() {
 
             public void onCallback(boolean success, VoSGLoginData data, String msg) {
                 if (success) {
@@ -163,6 +165,7 @@ public class ChannelSdk extends BaseChannelSdk {
                     }
                     SGProxy.getInstance().notifyLoginSuccess(userInfos, mCustomParams);
                 } else {
+                    userId = null;
                     SGProxy.getInstance().notifyLoginFail(202, msg, mCustomParams);
                 }
             }
@@ -293,8 +296,9 @@ public class ChannelSdk extends BaseChannelSdk {
         mSqPayParams.setAmount(Integer.valueOf(payParams.getPrice()));
         mSqPayParams.setItemName("元宝");
         mSqPayParams.setRatio(10);
-        // Count is yuan times the ratio, e.g. price "600" becomes 6 yuan, so the count is 60.
-        mSqPayParams.setCount(Integer.valueOf(AmountUtils.changeF2Y(payParams.getPrice())) * 10);     //分==>元
+        // Count is yuan times the ratio, e.g. price "600" becomes 6 yuan, so the count is 60, and
+        // "650" becomes 6.5 yuan, so 65.
+        mSqPayParams.setCount(new BigDecimal(AmountUtils.changeF2Y(payParams.getPrice())).multiply(BigDecimal.TEN).intValue());     //分==>元
         mSqPayParams.setCustomParam(payParams.getSdkOrderId());
         SqSdk.getInstance(activity).pay(activity, mSqPayParams, new SqPayCallBackListener() {
             @Override

@@ -107,16 +107,22 @@ public class GameMainActivity  extends UnityPlayerActivity {
         // views.
         if(bgView == null){
             try{
-                Resources resources = UnityPlayer.currentActivity.getResources();
+                final Resources resources = UnityPlayer.currentActivity.getResources();
                 bgView = new ImageView(UnityPlayer.currentActivity);
                 // getIdentifier returns 0 when no "splash" drawable exists, and a background of 0
                 // shows nothing.
                 int id =resources.getIdentifier("splash", "drawable", UnityPlayer.currentActivity.getPackageName());
                 bgView.setBackgroundResource(id);
                 bgView.setScaleType(ImageView.ScaleType.CENTER);
-                // Sized to the display in pixels at the time of the call. It is not resized on
-                // later rotation.
-                mUnityPlayer.addView(bgView,resources.getDisplayMetrics().widthPixels,resources.getDisplayMetrics().heightPixels);
+                // Sized to the display in pixels. It is not resized on later rotation. Added on the
+                // UI thread, as HideSplash removes it, since the game may call this from its own.
+                final ImageView view = bgView;
+                UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mUnityPlayer.addView(view,resources.getDisplayMetrics().widthPixels,resources.getDisplayMetrics().heightPixels);
+                    }
+                });
             }
             catch (Exception e){
                 Log.d(TAG,"onShowSplash："+e.toString());
@@ -248,6 +254,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
             userInfo = pUserInfos;
             userId = userInfo.getUserId();
             token = userInfo.getToken();
+            userName = userInfo.getUserName();
             Log.i(TAG, "userId="+userId);
             // Logs only whether a token arrived, keeping the token value out of the log.
             Log.d(TAG, "token received="+(token != null && !token.isEmpty()));
@@ -369,8 +376,8 @@ public class GameMainActivity  extends UnityPlayerActivity {
     public void onDestroy() {
         super.onDestroy();
         SGProxy.getInstance().onDestroy();
-        android.os.Process.killProcess(android.os.Process.myPid());
         NotchScreenProxy.getNotchScreenProxy().onDestroy();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

@@ -72,6 +72,9 @@ public class PayTest extends GameHarness {
         UnityPlayer.sentMessages.clear();
         assertEquals("OnPayFail", unityGets(() -> game.Pay(order("yb300", "3000", "300元宝"))));
         assertEquals(300, SqSdk.getInstance(app).lastPayParams.count);
+        UnityPlayer.sentMessages.clear();
+        assertEquals("OnPayFail", unityGets(() -> game.Pay(order("yb300", "650", "x"))));
+        assertEquals(65, SqSdk.getInstance(app).lastPayParams.count);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.telrorix.wjqk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Insets;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.DisplayCutout;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 
 import mobi.valtavio.NotchHelper;
 import mobi.valtavio.NotchScreenProxy;
@@ -47,6 +51,15 @@ public class ScreenTest extends GameHarness {
         assertEquals(0, unityPlayer.getChildCount());
         game.onShowSplash();
         assertNotSame(splash, unityPlayer.getChildAt(0));
+
+        // The game may call it from its own thread.
+        game.HideSplash();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread gameThread = new Thread(game::onShowSplash);
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, unityPlayer.getChildCount());
     }
 
     @Test
@@ -54,12 +67,15 @@ public class ScreenTest extends GameHarness {
         create();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, game.GetNotchSupportInfo());
+        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         final int[] calls = new int[1];
         NotchScreenProxy proxy = NotchScreenProxy.getNotchScreenProxy();
         proxy.initAndUseNotch(game, () -> calls[0]++);
         proxy.initAll(game, () -> calls[0]++);
+        proxy.initAll(game, () -> calls[0]++);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, calls[0]);
+        assertEquals(3, calls[0]);
         assertFalse(proxy.isNotch());
         assertEquals(0, proxy.getSafeTop());
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
@@ -75,6 +91,9 @@ public class ScreenTest extends GameHarness {
         assertTrue(NotchHelper.hasNotch(notched));
         assertEquals(80, NotchHelper.getSafeInsetTop(notched));
         assertEquals(0, NotchHelper.getSafeInsetLeft(notched));
+
+        proxy.onDestroy();
+        assertTrue("no orientation listener stays on", shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

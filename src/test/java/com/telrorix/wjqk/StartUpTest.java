@@ -179,6 +179,16 @@ public class StartUpTest extends GameHarness {
         assertFalse(logged("SGSDK", opPost));
         controller.pause().stop().destroy();
         assertTrue(logged("SqSdk", "onDestroy"));
+
+        // The process outlives the activity: app callbacks still come, and a new game activity
+        // registers the channel SDK again.
+        app.onLowMemory();
+        app.onConfigurationChanged(new Configuration());
+        app.onTerminate();
+        create();
+        ShadowLog.clear();
+        controller.pause();
+        assertTrue(logged("SqSdk", "onPause"));
     }
 
     @Test

@@ -45,13 +45,13 @@ public class BaseChannelSdk implements IActivityListener {
     }
 
     /**
-     * Asks the SDK server to check the channel's login; the callback gets its user on success.
+     * Asks the SDK server to check the channel's login of uid; the callback gets its user on success.
      */
-    protected void loginBoundRequest(Activity activity, String channel, String idType, String sign,
+    protected void loginBoundRequest(Activity activity, String channel, String uid, String sign,
                                      KJSONObject params, final ISGLoginCallback callback) {
         Map<String, String> form = new HashMap<>();
         form.put("channel", channel);
-        form.put("idType", idType);
+        form.put("uid", uid);
         form.put("sign", sign);
         form.put("data", params.toString());
         String url = DataConfigLoader.getInstance().getServerUrl(activity) + "login/check";
