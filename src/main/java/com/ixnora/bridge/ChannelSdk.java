@@ -201,36 +201,36 @@ public class ChannelSdk extends BaseChannelSdk {
         if (TextUtils.isEmpty(userId)) return;
 
         if (pUserExtraData != null) {
-            Map map1 = new HashMap();
+            Map<String, String> roleData = new HashMap<>();
             String submitType = pUserExtraData.getType();
 
             // enterGame is sent as "enterServer". Any other type gets no "_id".
             if (submitType.equals("createRole")){
-                map1.put("_id","createRole");
+                roleData.put("_id","createRole");
             } else if (submitType.equals("enterGame")){
-                map1.put("_id","enterServer");
+                roleData.put("_id","enterServer");
             } else if (submitType.equals("levelUp")){
-                map1.put("_id","levelUp");
+                roleData.put("_id","levelUp");
                 // Seconds since the epoch, e.g. 1234567890123 ms becomes "1234567890".
-                map1.put("levelTime", String.valueOf(System.currentTimeMillis()/1000));
+                roleData.put("levelTime", String.valueOf(System.currentTimeMillis()/1000));
             }
 
-            map1.put("roleId", pUserExtraData.getRoleId());
-            map1.put("roleName", pUserExtraData.getRoleName());
+            roleData.put("roleId", pUserExtraData.getRoleId());
+            roleData.put("roleName", pUserExtraData.getRoleName());
             // A role level of 0 is reported as "1".
-            map1.put("roleLevel", pUserExtraData.getRoleLevel()==0?"1":String.valueOf(pUserExtraData.getRoleLevel()));
-            map1.put("zoneId", String.valueOf(pUserExtraData.getZoneId()));
+            roleData.put("roleLevel", pUserExtraData.getRoleLevel()==0?"1":String.valueOf(pUserExtraData.getRoleLevel()));
+            roleData.put("zoneId", String.valueOf(pUserExtraData.getZoneId()));
             // Placeholder text is used for an empty zone name. Balance and party name are fixed
             // values.
-            map1.put("zoneName", TextUtils.isEmpty(pUserExtraData.getZoneName()) ? "无区服" : pUserExtraData.getZoneName());
-            map1.put("balance", "0");
-            map1.put("vip", String.valueOf(pUserExtraData.getVipLevel()));
-            map1.put("partyName", "无帮派");
-            map1.put("createTime", String.valueOf(pUserExtraData.getRoleCreateTime()));
+            roleData.put("zoneName", TextUtils.isEmpty(pUserExtraData.getZoneName()) ? "无区服" : pUserExtraData.getZoneName());
+            roleData.put("balance", "0");
+            roleData.put("vip", String.valueOf(pUserExtraData.getVipLevel()));
+            roleData.put("partyName", "无帮派");
+            roleData.put("createTime", String.valueOf(pUserExtraData.getRoleCreateTime()));
             // levelTime is "0" for every event except levelUp.
-            if (!submitType.equals("levelUp")) map1.put("levelTime", "0");
+            if (!submitType.equals("levelUp")) roleData.put("levelTime", "0");
 
-            JSONObject jsonObject = new JSONObject(map1);
+            JSONObject jsonObject = new JSONObject(roleData);
             SqSdk.getInstance(mActivity).setUserInfo(mActivity, jsonObject.toString());
         }
     }
@@ -255,22 +255,22 @@ public class ChannelSdk extends BaseChannelSdk {
         }
         pPayParams.setPayNotifyUrl(OrderEventUtils.getPayCallbackUrl(urlNickname));
         SGDebug.d("NotifyUrl = " + pPayParams.getPayNotifyUrl());
-        this.mOrderEventMrg.packPayParams(pPayParams, mSdkUserId);
-        final Map<String, String> mPayEventParmsMap = this.mOrderEventMrg.packPayEventData(pPayParams);
+        this.mOrderEventMgr.packPayParams(pPayParams, mSdkUserId);
+        final Map<String, String> payEventParamsMap = this.mOrderEventMgr.packPayEventData(pPayParams);
         // Status codes: "0" when the order is created, "1" on channel success, "2" on failure.
-        this.mOrderEventMrg.sendPayEvent(payEventUrl, mPayEventParmsMap, "0",
+        this.mOrderEventMgr.sendPayEvent(payEventUrl, payEventParamsMap, "0",
                 new IOrderCallback() {
                     @Override
                     public void onCallback(boolean success) {
                         // In server-deliver mode, payment starts only after the order event
-                        // succeeds. Otherwise line 234 starts it at once, and this result is
+                        // succeeds. Otherwise the block below starts it at once, and this result is
                         // ignored.
                         if (isServerNotifyDeliverGoods) {
                             if (success) {
                                 SGProxy.getInstance().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        payStart(pActivity, pPayParams, pPayCallBack, mPayEventParmsMap);
+                                        payStart(pActivity, pPayParams, pPayCallBack, payEventParamsMap);
                                     }
                                 });
                             } else {
@@ -283,24 +283,24 @@ public class ChannelSdk extends BaseChannelSdk {
             SGProxy.getInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    payStart(pActivity, pPayParams, pPayCallBack, mPayEventParmsMap);
+                    payStart(pActivity, pPayParams, pPayCallBack, payEventParamsMap);
                 }
             });
         }
     }
 
     private void payStart(Activity activity, final PayParams payParams, final IPayCallBack payCallBack, final Map<String, String> payEventParamsMap) {
-        SqPayParams mSqPayParams = new SqPayParams();
+        SqPayParams sqPayParams = new SqPayParams();
         // Amount is the raw price (fen, per the conversion comment below). The price must parse as
         // an int, or valueOf throws.
-        mSqPayParams.setAmount(Integer.valueOf(payParams.getPrice()));
-        mSqPayParams.setItemName("元宝");
-        mSqPayParams.setRatio(10);
+        sqPayParams.setAmount(Integer.valueOf(payParams.getPrice()));
+        sqPayParams.setItemName("元宝");
+        sqPayParams.setRatio(10);
         // Count is yuan times the ratio, e.g. price "600" becomes 6 yuan, so the count is 60, and
         // "650" becomes 6.5 yuan, so 65.
-        mSqPayParams.setCount(new BigDecimal(AmountUtils.changeF2Y(payParams.getPrice())).multiply(BigDecimal.TEN).intValue());     //分==>元
-        mSqPayParams.setCustomParam(payParams.getSdkOrderId());
-        SqSdk.getInstance(activity).pay(activity, mSqPayParams, new SqPayCallBackListener() {
+        sqPayParams.setCount(new BigDecimal(AmountUtils.changeF2Y(payParams.getPrice())).multiply(BigDecimal.TEN).intValue());     //分==>元
+        sqPayParams.setCustomParam(payParams.getSdkOrderId());
+        SqSdk.getInstance(activity).pay(activity, sqPayParams, new SqPayCallBackListener() {
             @Override
             public void onSuccess(String s) {
                 SGDebug.i("xian dou pay success, onSuccess: " + s);
@@ -310,10 +310,10 @@ public class ChannelSdk extends BaseChannelSdk {
                     // reported as a failure.
                     if (s.equals("支付成功")) {
                         payCallBack.onSuccess(301, "购买成功", payParams);
-                        mOrderEventMrg.sendPayEvent(payEventUrl, payEventParamsMap, "1", null);
+                        mOrderEventMgr.sendPayEvent(payEventUrl, payEventParamsMap, "1", null);
                     } else {
                         payCallBack.onFail(302, "购买失败", payParams);
-                        mOrderEventMrg.sendPayEvent(payEventUrl, payEventParamsMap, "2", null);
+                        mOrderEventMgr.sendPayEvent(payEventUrl, payEventParamsMap, "2", null);
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class ChannelSdk extends BaseChannelSdk {
                 SGDebug.e("xian dou pay fail, onFail: " + s);
                 if (payCallBack != null) {
                     payCallBack.onFail(302, "购买失败", payParams);
-                    mOrderEventMrg.sendPayEvent(payEventUrl, payEventParamsMap, "2", null);
+                    mOrderEventMgr.sendPayEvent(payEventUrl, payEventParamsMap, "2", null);
                 }
             }
         });
@@ -428,21 +428,21 @@ public class ChannelSdk extends BaseChannelSdk {
                         // Without a listener, nothing happens and applicationDestory is not
                         // called.
                         if (pExitListener != null) {
-                            Map<String, String> customParams1 = customParams != null ? customParams : new HashMap<String, String>();
+                            Map<String, String> exitInfo = customParams != null ? customParams : new HashMap<String, String>();
                             SqSdk.getInstance(pActivity).applicationDestory(pActivity);
-                            pExitListener.onExit(customParams1);
+                            pExitListener.onExit(exitInfo);
                         }
                     }
 
                     @Override
                     public void onChannelExit() {
                         if (pExitListener != null) {
-                            Map<String, String> customParams1 = customParams != null ? customParams : new HashMap<String, String>();
+                            Map<String, String> exitInfo = customParams != null ? customParams : new HashMap<String, String>();
                             // Only a channel-side exit adds isExit=true. A map supplied by the
                             // caller is modified in place.
-                            customParams1.put("isExit", "true");
+                            exitInfo.put("isExit", "true");
                             SqSdk.getInstance(pActivity).applicationDestory(pActivity);
-                            pExitListener.onExit(customParams1);
+                            pExitListener.onExit(exitInfo);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ public class BaseChannelSdk implements IActivityListener {
     protected Activity mActivity;
     protected String payEventUrl;
     protected boolean isServerNotifyDeliverGoods;
-    protected OrderEventMgr mOrderEventMrg;
+    protected OrderEventMgr mOrderEventMgr;
     protected String urlNickname;
     /**
      * The mid of the last login that the SDK server accepted.
@@ -41,7 +41,7 @@ public class BaseChannelSdk implements IActivityListener {
         SGProxy.getInstance().registerActivityListener(this);
         payEventUrl = DataConfigLoader.getInstance().getServerUrl(activity) + "pay/event";
         isServerNotifyDeliverGoods = SGProxy.getInstance().isServerNotifyDeliverGoods();
-        mOrderEventMrg = new OrderEventMgr(activity);
+        mOrderEventMgr = new OrderEventMgr(activity);
     }
 
     /**
