@@ -68,7 +68,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
     private static final String MSG_PAY_SUCCESS = "OnPaySuccess";
     private static final String MSG_PAY_FAIL = "OnPayFail";
     private static final String MSG_LOGIN_OUT = "OnLoginOut";
-    private static final String MSG_Exit = "OnExit";
+    private static final String MSG_EXIT = "OnExit";
     private static final String MSG_SWITCH_ACCOUNT = "OnSwitchAccount";
 
     private Context _Context;
@@ -283,7 +283,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
         public void onSuccess(int code, String message, PayParams params) {
             Log.i(TAG,"返回到游戏端 :"+message);
             float price = Float.parseFloat(AmountUtils.changeF2Y(params.getPrice()));
-            String cpOrderId = params.getProductName();
+            String productName = params.getProductName();
             int roleLevel = params.getExtraInfo().getInt("roleLevel");
 
             // Unity is told only that payment succeeded. The values read above are not passed on.
@@ -300,7 +300,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
         }
     };
 
-    private void cheackLogin(String uid,String token){
+    private void checkLogin(String uid,String token){
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
         params.put("token", token);
@@ -470,7 +470,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
         legionName 角色仙盟名称
      */
     public void Pay(String pPayInfo) throws JSONException {
-        Log.d("Unity", pPayInfo.toString());
+        Log.d("Unity", pPayInfo);
         Log.d(TAG, "onclick pay");
 
         // Every key listed above is read with getString, so one missing key throws JSONException
@@ -522,34 +522,34 @@ public class GameMainActivity  extends UnityPlayerActivity {
         // All fields are parsed before the type switch, so malformed JSON throws even for types
         // that upload nothing.
         final JSONObject jsonObject = new JSONObject(pExtraData);
-        UserExtraData pExtraData1 = new UserExtraData();
-        pExtraData1.setRoleId(jsonObject.getString("roleID"));//角色ID
-        pExtraData1.setRoleName(jsonObject.getString("roleName"));//角色名称
-        pExtraData1.setRoleLevel(jsonObject.getInt("roleLevel"));//角色等级
-        pExtraData1.setZoneId(jsonObject.getInt("serverID"));//服务器ID
-        pExtraData1.setZoneName(jsonObject.getString("serverName"));//服务器名称
+        UserExtraData userExtraData = new UserExtraData();
+        userExtraData.setRoleId(jsonObject.getString("roleID"));//角色ID
+        userExtraData.setRoleName(jsonObject.getString("roleName"));//角色名称
+        userExtraData.setRoleLevel(jsonObject.getInt("roleLevel"));//角色等级
+        userExtraData.setZoneId(jsonObject.getInt("serverID"));//服务器ID
+        userExtraData.setZoneName(jsonObject.getString("serverName"));//服务器名称
         // Read as an int, so the timestamp has to fit in an int. A seconds value (10 digits) fits;
         // a milliseconds value (13 digits) does not.
-        pExtraData1.setRoleCreateTime(jsonObject.getInt("createRoleTime"));//角色创建时间
-        pExtraData1.setVipLevel(jsonObject.getInt("vip"));//vip等级
+        userExtraData.setRoleCreateTime(jsonObject.getInt("createRoleTime"));//角色创建时间
+        userExtraData.setVipLevel(jsonObject.getInt("vip"));//vip等级
         // Only create-role, enter-game and level-up are uploaded. Select-server (1), pay (4) and
         // any other value fall through with no call.
         switch (type) {
             case em_create_role:
                 // 创建角色
-                pExtraData1.setType("createRole");
-                UserProxy.getInstance().submitExtraData(pExtraData1);
+                userExtraData.setType("createRole");
+                UserProxy.getInstance().submitExtraData(userExtraData);
                 break;
             case em_login_success:
                 // 成功登陆
-                pExtraData1.setType("enterGame");
-                UserProxy.getInstance().submitExtraData(pExtraData1);
+                userExtraData.setType("enterGame");
+                UserProxy.getInstance().submitExtraData(userExtraData);
                 break;
 
             case em_role_uplevel:
                 // 等级提升
-                pExtraData1.setType("levelUp");
-                UserProxy.getInstance().submitExtraData(pExtraData1);
+                userExtraData.setType("levelUp");
+                UserProxy.getInstance().submitExtraData(userExtraData);
                 break;
 
         }
@@ -662,8 +662,7 @@ public class GameMainActivity  extends UnityPlayerActivity {
     //获取SDK版本号
     public String GetSDKVersionCode()
     {
-        String sdkVer = "1.0.1";
-        return sdkVer;
+        return "1.0.1";
     }
 
     //是否支持切换账号  1=>支持 0=>不支持
