@@ -138,11 +138,11 @@ public class SGProxy implements PermissionInterface {
     }
 
     @Deprecated
-    public void init(Activity activity, boolean isLandscape, boolean isOnlineGame, IUserListener mUserListener) {
+    public void init(Activity activity, boolean isLandscape, boolean isOnlineGame, IUserListener userListener) {
         setLandscape(isLandscape);
         setServerNotifyDeliverGoods(isOnlineGame);
         this.isOnlineGame = isOnlineGame;
-        init(activity, mUserListener);
+        init(activity, userListener);
     }
 
     public void init(Activity activity) {
@@ -199,8 +199,8 @@ public class SGProxy implements PermissionInterface {
         SGAgent.setIsOnlineGame(isOnlineGame);
     }
 
-    public void setIsWdzzx(boolean WDZZX) {
-        isWDZZX = WDZZX;
+    public void setIsWdzzx(boolean wdzzx) {
+        isWDZZX = wdzzx;
         RecordAgent.setQP(isQP || isWDZZX);
         SGAgent.setQP(isQP || isWDZZX);
     }
@@ -613,12 +613,11 @@ public class SGProxy implements PermissionInterface {
     @Override
     public String[] getPermissions() {
         // The set PermissionHelper requests at init; success here is what starts the SDK modules.
-        String[] permissions = new String[]{
+        return new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO
         };
-        return permissions;
     }
 
     @Override
