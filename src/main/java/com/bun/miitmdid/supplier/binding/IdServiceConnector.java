@@ -26,7 +26,7 @@ public class IdServiceConnector {
      */
     private static Object lock = new Object();
     private static HandlerThread workerThread = null;
-    private static android.os.Handler workerHandler = null;
+    private static Handler workerHandler = null;
 
     private static String oaid = null;
     private static String vaid = null;
